@@ -1,0 +1,5 @@
+package com.dalsatec.sdk.otherCall;
+
+public interface OtherCallCallBack {
+    void onReturn(String params);
+}

@@ -1,0 +1,5 @@
+package com.dalsatec.sdk.pay;
+
+public interface CommonCallBack {
+    void onSuccess(String msg);
+}

@@ -1,0 +1,5 @@
+package com.dalsatec.sdk.selectPhoto;
+
+public interface SelectPhotoListener {
+    void selectOver(String filePath);
+}

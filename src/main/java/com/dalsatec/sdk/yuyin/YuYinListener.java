@@ -1,0 +1,5 @@
+package com.dalsatec.sdk.yuyin;
+
+public interface YuYinListener {
+    void onRecordOver(String wavPath);
+}

@@ -1,0 +1,5 @@
+package com.dalsatec.sdk.zxing;
+
+public interface ScanListener {
+    void onScanResult(String s);
+}

@@ -1,0 +1,68 @@
+package com.dalsatec.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dalsatec.sdk.agroa.Agroa;
+import com.umeng.message.PushAgent;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import io.agora.rtc.RtcEngine;
+
+/** Umeng share, push and third-party sign-in, and Agora voice chat. */
+public class SocialTest extends GameTestBase {
+    @Test
+    public void pushKeepsTheGameAlias() {
+        call("addUmengAlias", "player-7");
+        assertEquals("player-7", PushAgent.getInstance(activity).aliases.get("SINA_WEIBO"));
+    }
+
+    @Test
+    public void socialUserDataAnswersTheSignedInProfile() {
+        assertEquals("error", JSON.parseObject(call("getSocialUserData", "WEIXIN")).getString("status"));
+        UMShareAPI.setProfileForTest(SHARE_MEDIA.WEIXIN, Collections.singletonMap("name", "小红"));
+        try {
+            JSONObject answer = JSON.parseObject(call("getSocialUserData", "WEIXIN"));
+            assertEquals("success", answer.getString("status"));
+            assertEquals("小红", answer.getJSONObject("data").getString("name"));
+            assertEquals("error", JSON.parseObject(call("getSocialUserData", "QQ")).getString("status"));
+        } finally {
+            UMShareAPI.setProfileForTest(SHARE_MEDIA.WEIXIN, null);
+        }
+    }
+
+    @Test
+    public void voiceChatJoinsTalksAndLeaves() throws Exception {
+        call("agroa_init", "");
+        Field field = Agroa.class.getDeclaredField("rtcEngine");
+        field.setAccessible(true);
+        RtcEngine engine = (RtcEngine) field.get(Manager.agroa);
+        assertFalse(engine.audioEnabled);
+        call("agroa_joinChannel", "voice$$$$room-1$$$$player-1");
+        assertEquals("room-1", engine.channel);
+        assertTrue(engine.audioEnabled);
+        assertEquals("true", call("agroa_isOpenMicPhone", ""));
+        assertEquals("正在通过扬声器播放语音", ShadowToast.getTextOfLatestToast());
+        call("agroa_stopTalk", "");
+        assertTrue(engine.localAudioMuted);
+        call("agroa_startTalk", "");
+        assertFalse(engine.localAudioMuted);
+        call("agroa_levelChannel", "");
+        assertFalse(engine.audioEnabled);
+        assertEquals("false", call("agroa_isOpenMicPhone", ""));
+    }
+}
