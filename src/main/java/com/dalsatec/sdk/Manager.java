@@ -78,7 +78,7 @@ public class Manager {
 
     static OtherCallCallBack jsCallBack;
 
-    private long lastTime = System.currentTimeMillis();
+    private long lastTime = 0;
     public Manager(Activity activity1){
         activity = activity1;
         yuYin = new YuYin(activity);
@@ -563,15 +563,11 @@ public class Manager {
     }
 
     public static void nativeClickWithClassName(String param, final OtherCallCallBack callBack){
-        reflectAds.nativeExposuredWithClassName(param);
+        reflectAds.nativeClickWithClassName(param);
     }
 
-    /**
-     * Unlike the bridge methods, this one is an instance method, so it needs the Manager object
-     * itself.
-     */
-    public void nativeCloseWithClassName(final String param){
-        reflectAds.nativeExposuredWithClassName(param);
+    public static void nativeCloseWithClassName(String param, final OtherCallCallBack callBack){
+        reflectAds.nativeCloseWithClassName(param);
     }
 
     public static void shareWithCallBack(String param, final OtherCallCallBack callBack){
@@ -800,8 +796,8 @@ public class Manager {
                 return;
             }
             // Two back presses within 1000 ms exit the process. The first press only records the
-            // time and shows a toast. lastTime starts at construction, so a back press within one
-            // second of creating the Manager exits at once.
+            // time and shows a toast. lastTime starts at 0, so the first press after start only
+            // warns.
             if(System.currentTimeMillis() - lastTime >1000){
                 lastTime = System.currentTimeMillis();
                 Toast.makeText(activity, "再按一次，退出游戏", Toast.LENGTH_SHORT).show();

@@ -25,6 +25,23 @@ import io.agora.rtc.RtcEngine;
 
 /** Umeng share, push and third-party sign-in, and Agora voice chat. */
 public class SocialTest extends GameTestBase {
+    private static final String PAGE = "标题$$$$内容$$$$http://127.0.0.1/icon.png$$$$http://127.0.0.1/game";
+
+    @Test
+    public void shareWithCallBackAnswersTheShareResult() {
+        assertEquals("true", call("shareWithCallBack", PAGE));
+        assertEquals(null, call("shareWithCallBack", "标题$$$$内容$$$$"));
+    }
+
+    @Test
+    public void shareAsksForItsPermissionsThenShares() {
+        call("share", PAGE);
+        assertFalse("QQ 分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        call("share", PAGE);
+        assertEquals("QQ 分享成功啦", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void pushKeepsTheGameAlias() {
         call("addUmengAlias", "player-7");

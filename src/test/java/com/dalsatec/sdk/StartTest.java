@@ -22,6 +22,7 @@ import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends GameTestBase {
 
@@ -80,6 +81,19 @@ public class StartTest extends GameTestBase {
         pressBack();
         assertEquals("", answer(handler));
         assertFalse(activity.isFinishing());
+        call("clearOnTouchBack", "");
+        UnityPlayer.messages.clear();
+        assertNull(exitStatusOf(this::pressBack));
+        assertTrue(UnityPlayer.messages.isEmpty());
+    }
+
+    @Test
+    public void theFirstBackPressWarnsAndASecondOneLeaves() {
+        assertNull(exitStatusOf(this::pressBack));
+        assertEquals("再按一次，退出游戏", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(Integer.valueOf(0), exitStatusOf(this::pressBack));
+        assertEquals(Integer.valueOf(0), exitStatusOf(() -> call("closeGame", "")));
     }
 
     private void pressBack() {

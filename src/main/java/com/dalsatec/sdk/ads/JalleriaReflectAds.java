@@ -65,7 +65,7 @@ public class JalleriaReflectAds {
                 // Otherwise this throws and the placeholder is kept.
                 JalleriaAdsCommon lt = (JalleriaAdsCommon) Class.forName(className).getConstructor(Activity.class).newInstance(activity);
                 adsList.put(className, lt);
-                ret = null;
+                ret = lt;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -49,6 +49,7 @@ public class InstallAppScan {
                     item = new JSONObject();
                     item.put("packageName", packageName);
                     item.put("versionCode", version);
+                    items.add(item);
                 }
             }
             callBack.onReturn(JSON.toJSONString(items));

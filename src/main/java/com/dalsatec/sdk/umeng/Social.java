@@ -167,6 +167,7 @@ public class Social {
         new ShareAction(Manager.activity)
                 .withMedia(web)
                 .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA)
+                .setCallback(umShareListener)
                 .open();
     }
 
