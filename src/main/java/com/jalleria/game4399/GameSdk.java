@@ -57,8 +57,18 @@ public class GameSdk extends GameSdkBase {
 	}
 
 	@Override
-	public void getUserMsg(UserMsgCallBack callBack) {		
-		
+	public void getUserMsg(UserMsgCallBack callBack) {
+		User user = mOpeCenter.getCurrentAccount();
+		if(user == null){
+			callBack.onFail("未登录");
+			return;
+		}
+		JSONObject mUserInfo = new JSONObject();
+		mUserInfo.put("iconurl", "");
+		mUserInfo.put("name", user.getNick());
+		mUserInfo.put("uid", user.getUid());
+		mUserInfo.put("access_token", "");
+		callBack.onSuccess(mUserInfo.toJSONString());
 	}
 
 	@Override
@@ -85,7 +95,7 @@ public class GameSdk extends GameSdkBase {
 
 				@Override
 				public void onFail(JSONObject jsonObj) {
-					
+					callBack.payFail(jsonObj);
 				}
 				
 			});
@@ -121,7 +131,15 @@ public class GameSdk extends GameSdkBase {
 
 	@Override
 	public void exitGame() {
-		
+		mOpeCenter.shouldQuitGame(context, new OperateCenter.OnQuitGameListener() {
+
+			@Override
+			public void onQuitGame(boolean shouldQuit) {
+				if(shouldQuit){
+					System.exit(0);
+				}
+			}
+		});
 	}
 
 	@Override
