@@ -13,4 +13,10 @@ public class Ini {
     public static String WXPass = "YOUR_WEIXIN_APP_SECRET";
     public static String SinaKey = "YOUR_SINA_APP_KEY";
     public static String SinaPass = "YOUR_SINA_APP_SECRET";
+    public static String admobBannerId = "YOUR_ADMOB_BANNER_ID";
+    public static String gdtAppId = "YOUR_GDT_APP_ID";
+    public static String gdtRewardVideoPosId = "YOUR_GDT_REWARD_VIDEO_POS_ID";
+    public static String gdtInterstitialPosId = "YOUR_GDT_INTERSTITIAL_POS_ID";
+    public static String gdtBannerPosId = "YOUR_GDT_BANNER_POS_ID";
+    public static String gdtNativePosId = "YOUR_GDT_NATIVE_POS_ID";
 }

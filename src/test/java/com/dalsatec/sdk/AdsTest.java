@@ -1,0 +1,98 @@
+package com.dalsatec.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dalsatec.sdk.ads.JalleriaAdsUnion;
+import com.google.android.gms.ads.AdView;
+import com.qq.e.ads.banner.BannerView;
+import com.qq.e.ads.nativ.NativeADDataRef;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The ads the game shows through Manager: banners, interstitial, videos and native data. */
+public class AdsTest extends GameTestBase {
+
+    @Test
+    public void admobAddsItsBannerOnlyWhenWideAndUnionAdsShowsOnlyItsOwn() {
+        call("setBannerKind", "admob");
+        call("showBanner", "0$$$$100$$$$900$$$$150");
+        assertPlace(only(BannerView.class), 0, 100, 900, 150);
+        assertPlace(only(AdView.class), 0, 100, 900, 150);
+        call("hideBanner", "");
+        assertTrue(banners(BannerView.class).isEmpty() && banners(AdView.class).isEmpty());
+        call("showBanner", "10$$$$20$$$$200$$$$50");
+        assertPlace(only(BannerView.class), 10, 20, 200, 50);
+        assertTrue(banners(AdView.class).isEmpty());
+        call("hideBanner", "");
+        call("setBannerKind", "unionAds");
+        call("showBanner", "0$$$$100$$$$900$$$$150");
+        assertPlace(only(BannerView.class), 0, 100, 900, 150);
+        assertTrue(banners(AdView.class).isEmpty());
+        call("hideBanner", "");
+        assertTrue(banners(BannerView.class).isEmpty());
+    }
+
+    @Test
+    public void theInterstitialAnswersTrueWhenClosed() {
+        assertEquals("true", call("showSimpleAds", ""));
+    }
+
+    @Test
+    public void theUnionVideoPlaysAndTheNextOneIsReadyAtOnce() {
+        assertEquals("true", call("vedioCanShow", "unionAds"));
+        assertEquals("true", call("showVedioAds", "unionAds"));
+        // the stand-in loads the next video as soon as one closes
+        assertEquals("true", call("vedioCanShow", "unionAds"));
+    }
+
+    @Test
+    public void theUnityVideoIsReadyAndPlays() {
+        assertEquals("true", call("vedioCanShow", "unity"));
+        assertEquals("true", call("showVedioAds", "unity"));
+    }
+
+    @Test
+    public void nativeDataIsAnsweredAndItsExposureAndClickAreReported() throws Exception {
+        JSONObject data = JSON.parseObject(call("getNativeADData", ""));
+        for (String key : new String[]{"title", "desc", "iconUrl", "imgUrl"})
+            assertFalse(key, data.getString(key).isEmpty());
+        call("nativeExposured", "");
+        call("nativeClick", "");
+        Field field = JalleriaAdsUnion.class.getDeclaredField("nativeADData");
+        field.setAccessible(true);
+        NativeADDataRef ad = (NativeADDataRef) field.get(Manager.unionAds);
+        assertEquals(1, ad.getExposuredCount());
+        assertEquals(1, ad.getClickedCount());
+    }
+
+    private List<View> banners(Class<? extends View> kind) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        List<View> found = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++)
+            if (kind.isInstance(content.getChildAt(i))) found.add(content.getChildAt(i));
+        return found;
+    }
+
+    private View only(Class<? extends View> kind) {
+        List<View> found = banners(kind);
+        assertEquals(kind.getSimpleName(), 1, found.size());
+        return found.get(0);
+    }
+
+    private static void assertPlace(View banner, int x, int y, int width, int height) {
+        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) banner.getLayoutParams();
+        assertEquals(List.of(x, y, width, height), List.of(p.leftMargin, p.topMargin, p.width, p.height));
+    }
+}
