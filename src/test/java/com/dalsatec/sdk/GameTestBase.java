@@ -3,6 +3,7 @@ package com.dalsatec.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.dalsatec.sdk.otherCall.OtherCall;
 import com.jalleria.game.UnityPlayerActivity;
@@ -14,7 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.Map;
 
 /** Starts the game as Android does and sends calls as the game's scripts do. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +27,11 @@ public abstract class GameTestBase {
     private int lastId;
 
     @Before
-    public void startGame() {
+    public void startGame() throws Exception {
+        // Robolectric gives each test new files folders, while FileProvider keeps the first it read.
+        Field pathCache = FileProvider.class.getDeclaredField("sCache");
+        pathCache.setAccessible(true);
+        ((Map<?, ?>) pathCache.get(null)).clear();
         UnityPlayer.messages.clear();
         controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         activity = controller.get();
