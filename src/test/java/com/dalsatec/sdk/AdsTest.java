@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -28,17 +27,17 @@ public class AdsTest extends GameTestBase {
     public void admobAddsItsBannerOnlyWhenWideAndUnionAdsShowsOnlyItsOwn() {
         call("setBannerKind", "admob");
         call("showBanner", "0$$$$100$$$$900$$$$150");
-        assertPlace(only(BannerView.class), 0, 100, 900, 150);
-        assertPlace(only(AdView.class), 0, 100, 900, 150);
+        assertEquals("0,100,900,150", placeOf(only(BannerView.class)));
+        assertEquals("0,100,900,150", placeOf(only(AdView.class)));
         call("hideBanner", "");
         assertTrue(banners(BannerView.class).isEmpty() && banners(AdView.class).isEmpty());
         call("showBanner", "10$$$$20$$$$200$$$$50");
-        assertPlace(only(BannerView.class), 10, 20, 200, 50);
+        assertEquals("10,20,200,50", placeOf(only(BannerView.class)));
         assertTrue(banners(AdView.class).isEmpty());
         call("hideBanner", "");
         call("setBannerKind", "unionAds");
         call("showBanner", "0$$$$100$$$$900$$$$150");
-        assertPlace(only(BannerView.class), 0, 100, 900, 150);
+        assertEquals("0,100,900,150", placeOf(only(BannerView.class)));
         assertTrue(banners(AdView.class).isEmpty());
         call("hideBanner", "");
         assertTrue(banners(BannerView.class).isEmpty());
@@ -89,10 +88,5 @@ public class AdsTest extends GameTestBase {
         List<View> found = banners(kind);
         assertEquals(kind.getSimpleName(), 1, found.size());
         return found.get(0);
-    }
-
-    private static void assertPlace(View banner, int x, int y, int width, int height) {
-        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) banner.getLayoutParams();
-        assertEquals(List.of(x, y, width, height), List.of(p.leftMargin, p.topMargin, p.width, p.height));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -145,8 +144,7 @@ public class DeviceTest extends GameTestBase {
     private Intent download(String url) throws InterruptedException {
         Manager.showDownDialog(url);
         idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(DialogInterface.BUTTON_POSITIVE);
         Intent started = null;
         for (int i = 0; i < 100 && started == null && ShadowToast.shownToastCount() == 0; i++) {
             Thread.sleep(50);

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.dalsatec.sdk.otherCall.OtherCall;
 import com.jalleria.game.UnityPlayerActivity;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
@@ -56,6 +59,18 @@ public abstract class GameTestBase {
 
     protected int lastId() {
         return lastId;
+    }
+
+    /** Where a view was laid over the game: "x,y,width,height". */
+    protected static String placeOf(View view) {
+        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) view.getLayoutParams();
+        return p.leftMargin + "," + p.topMargin + "," + p.width + "," + p.height;
+    }
+
+    /** The player clicks a button of the dialog shown last. */
+    protected static void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
     }
 
     protected static void idle() {

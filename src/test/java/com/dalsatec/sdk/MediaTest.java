@@ -18,14 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import com.dalsatec.sdk.webView.MyWebView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -180,16 +178,6 @@ public class MediaTest extends GameTestBase {
     private View lastView() {
         ViewGroup content = activity.findViewById(android.R.id.content);
         return content.getChildAt(content.getChildCount() - 1);
-    }
-
-    private static String placeOf(View view) {
-        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) view.getLayoutParams();
-        return p.leftMargin + "," + p.topMargin + "," + p.width + "," + p.height;
-    }
-
-    private static void click(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        idle();
     }
 
     private static byte[] read(String path) {
