@@ -10,6 +10,7 @@ import android.app.Application;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dalsatec.sdk.agroa.Agroa;
+import com.dalsatec.sdk.otherCall.OtherCall;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -64,12 +65,17 @@ public class SocialTest extends GameTestBase {
 
     @Test
     public void voiceChatJoinsTalksAndLeaves() throws Exception {
-        call("agroa_init", "");
+        // Unity's own thread sends both calls before the UI thread runs anything.
+        Thread game = new Thread(() -> {
+            OtherCall.CallFuction("com.dalsatec.sdk.Manager", "agroa_init", "0-+-");
+            OtherCall.CallFuction("com.dalsatec.sdk.Manager", "agroa_joinChannel", "0-+-voice$$$$room-1$$$$player-1");
+        });
+        game.start();
+        game.join();
+        idle();
         Field field = Agroa.class.getDeclaredField("rtcEngine");
         field.setAccessible(true);
         RtcEngine engine = (RtcEngine) field.get(Manager.agroa);
-        assertFalse(engine.audioEnabled);
-        call("agroa_joinChannel", "voice$$$$room-1$$$$player-1");
         assertEquals("room-1", engine.channel);
         assertTrue(engine.audioEnabled);
         assertEquals("true", call("agroa_isOpenMicPhone", ""));

@@ -19,7 +19,8 @@ public class Agroa {
 
     /**
      * Engine creation is posted to the UI thread, so rtcEngine stays null until it runs, or for
-     * good if create throws. The calls below dereference it without a check.
+     * good if create throws. joinChannel is posted after it; the calls below do nothing without
+     * an engine.
      */
     public void init(){
         context.runOnUiThread(new Runnable() {
@@ -63,17 +64,18 @@ public class Agroa {
     }
 
 
-    public void joinChannel(String channelOneAddress,String ExtraoptionalData){
-        // init disabled audio, so it must be enabled again here before joining.
-        rtcEngine.enableAudio();
-        rtcEngine.setDefaultAudioRoutetoSpeakerphone(true);
-        // A uid of 0 is passed here.
-        rtcEngine.joinChannel(null,channelOneAddress,ExtraoptionalData,0);
-        // The Toast is posted to the UI thread because joinChannel may be called from another
-        // thread.
+    public void joinChannel(final String channelOneAddress,final String ExtraoptionalData){
+        // Posted to the UI thread, after init's engine creation, because joinChannel may be
+        // called from another thread.
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (rtcEngine == null) return;
+                // init disabled audio, so it must be enabled again here before joining.
+                rtcEngine.enableAudio();
+                rtcEngine.setDefaultAudioRoutetoSpeakerphone(true);
+                // A uid of 0 is passed here.
+                rtcEngine.joinChannel(null,channelOneAddress,ExtraoptionalData,0);
                 if (rtcEngine.isSpeakerphoneEnabled()){
                     Toast.makeText(context,"正在通过扬声器播放语音",Toast.LENGTH_SHORT).show()  ;
                 }else{
@@ -86,17 +88,19 @@ public class Agroa {
 
 
     public void startTalk(){
+        if (rtcEngine == null) return;
         rtcEngine.muteLocalAudioStream(false);
     }
 
     public void stopTalk(){
+        if (rtcEngine == null) return;
         rtcEngine.muteLocalAudioStream(true);
     }
     /**
      * Reports the speakerphone state as the string "true" or "false".
      */
     public void isOpenMicPhone(OtherCallCallBack callback){
-        callback.onReturn("" + rtcEngine.isSpeakerphoneEnabled());
+        callback.onReturn("" + (rtcEngine != null && rtcEngine.isSpeakerphoneEnabled()));
     }
 
     /**
@@ -104,6 +108,7 @@ public class Agroa {
      * enables it again.
      */
     public void levelChannel(){
+        if (rtcEngine == null) return;
         rtcEngine.leaveChannel();
         rtcEngine.disableAudio();
     }
