@@ -20,6 +20,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
+import com.dalsatec.sdk.selectPhoto.SelectPhoto;
 import com.dalsatec.sdk.webView.MyWebView;
 
 import org.junit.Test;
@@ -32,6 +33,10 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -117,6 +122,60 @@ public class MediaTest extends GameTestBase {
         idle();
         assertEquals("需要拍照权限", ShadowToast.getTextOfLatestToast());
         assertEquals("null", answer(lastId()));
+    }
+
+    @Test
+    public void aPhotoTakenBelowAndroid10IsCroppedInPlaceAndKept() throws Exception {
+        Field q = SelectPhoto.class.getDeclaredField("isAndroidQ");
+        q.setAccessible(true);
+        q.set(Manager.selectPhoto, false); // as on Android 7 to 9
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        call("onSelectPhoto", "");
+        int select = lastId();
+        click(AlertDialog.BUTTON_NEGATIVE);
+        IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 4, 5, 6};
+        try (OutputStream out = activity.getContentResolver().openOutputStream(photo)) {
+            out.write(jpeg);
+        }
+        Thread.sleep(1000); // the player takes a second or more to shoot
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(photo, crop.intent.getData());
+        int grants = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
+        assertEquals(grants, crop.intent.getFlags() & grants);
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        assertArrayEquals(jpeg, read(answer(select)));
+    }
+
+    @Test
+    public void aCancelledCameraOrCropOrAnUnreadableCropAnswersNull() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        call("onSelectPhoto", "");
+        click(AlertDialog.BUTTON_NEGATIVE);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("null", answer(lastId()));
+
+        for (boolean cancelled : new boolean[]{true, false}) {
+            call("onSelectPhoto", "");
+            click(AlertDialog.BUTTON_POSITIVE);
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/photo/7")));
+            IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+            InputStream unreadable = new InputStream() {
+                @Override
+                public int read() throws IOException {
+                    throw new IOException("unreadable");
+                }
+            };
+            shadowOf(activity.getContentResolver()).registerInputStream(crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                    cancelled ? new ByteArrayInputStream(new byte[]{1}) : unreadable);
+            shadowOf(activity).receiveResult(crop.intent, cancelled ? Activity.RESULT_CANCELED : Activity.RESULT_OK, null);
+            assertEquals("null", answer(lastId()));
+        }
     }
 
     @Test

@@ -77,8 +77,10 @@ public class SelectPhoto {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             Uri baseUri = Uri.parse("content://media/external/images/media");
+            cursor.close();
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -237,8 +239,10 @@ public class SelectPhoto {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case PHOTO_REQUEST_TAKEPHOTO:
-                if (mCameraUri != null) {
+                if (mCameraUri != null && resultCode == Activity.RESULT_OK) {
                     Toast.makeText(activity, "正在跳转到裁切", 0).show();
+                    // Below Q the camera wrote into tempFile, so the crop is copied into a new one.
+                    newTempFile();
                     // The camera output is cropped in place: the same URI is both source and
                     // destination.
                     startPhotoZoom(mCameraUri, mCameraUri, imgSize);
@@ -266,12 +270,15 @@ public class SelectPhoto {
                 }
                 break;
             case PHOTO_REQUEST_CUT:
-                if (mCameraUri != null) {
+                if (mCameraUri != null && resultCode == Activity.RESULT_OK) {
                     try {
-                        // Copy errors are only logged here.
                         from(activity, mCameraUri);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (listener != null) {
+                            listener.selectOver(null);
+                        }
+                        break;
                     }
                     String path = tempFile.getAbsolutePath();
                     if (path != null && path.length() > 0) {
@@ -336,6 +343,10 @@ public class SelectPhoto {
     private void startPhotoZoom(Uri uri, Uri saveUri, int imgSize) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        // A photo is cropped in place, so the crop app must read and write its URI.
+        if (uri != null && uri.equals(saveUri)) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
 
         intent.putExtra("crop", "true");
 
