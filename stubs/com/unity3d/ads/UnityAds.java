@@ -1,5 +1,6 @@
 // Stand-in for Unity Ads (the Unity Ads service can't be had here): initialize makes a video ready
-// and tells the listener; show plays it at once, telling the start and then the finish COMPLETED.
+// and tells the listener; show plays it at once, telling the start and then the finish COMPLETED,
+// unless a test's own call says how plays end (finishForTest).
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ public class UnityAds {
     private static final String PLACEMENT = "rewardedVideo";
     private static IUnityAdsListener listener;
     private static boolean debugMode;
+    private static FinishState finish = FinishState.COMPLETED;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
@@ -23,12 +25,16 @@ public class UnityAds {
         listener.onUnityAdsReady(PLACEMENT);
     }
 
+    public static void finishForTest(FinishState state) {
+        finish = state;
+    }
+
     public static boolean isReady() {
         return listener != null;
     }
 
     public static void show(Activity activity) {
         listener.onUnityAdsStart(PLACEMENT);
-        listener.onUnityAdsFinish(PLACEMENT, FinishState.COMPLETED);
+        listener.onUnityAdsFinish(PLACEMENT, finish);
     }
 }

@@ -13,6 +13,7 @@ import com.dalsatec.sdk.ads.JalleriaAdsUnion;
 import com.google.android.gms.ads.AdView;
 import com.qq.e.ads.banner.BannerView;
 import com.qq.e.ads.nativ.NativeADDataRef;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 
@@ -57,9 +58,15 @@ public class AdsTest extends GameTestBase {
     }
 
     @Test
-    public void theUnityVideoIsReadyAndPlays() {
+    public void theUnityVideoIsReadyAndPlaysAndASkippedOneEarnsNothing() {
         assertEquals("true", call("vedioCanShow", "unity"));
         assertEquals("true", call("showVedioAds", "unity"));
+        UnityAds.finishForTest(UnityAds.FinishState.SKIPPED);
+        try {
+            assertEquals("false", call("showVedioAds", "unity"));
+        } finally {
+            UnityAds.finishForTest(UnityAds.FinishState.COMPLETED);
+        }
     }
 
     @Test

@@ -96,20 +96,22 @@ public class JalleriaUnityAds extends JalleriaAdsCommon implements IUnityAdsList
     }
 
     /**
-     * Reports "true" for every finish state, including a skipped play.
+     * Reports "true" only for a play watched to the end; a skipped or failed play reports "false".
      */
     @Override
     public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
         if (playCallBack != null)
-            playCallBack.onReturn("true");
+            playCallBack.onReturn("" + (finishState == UnityAds.FinishState.COMPLETED));
+        playCallBack = null;
     }
 
     /**
-     * An SDK error after a play also reaches the last stored callback.
+     * An SDK error reaches only a play that has not finished yet.
      */
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
         if (playCallBack != null)
             playCallBack.onReturn("false");
+        playCallBack = null;
     }
 }
