@@ -19,11 +19,14 @@ public class ReflectAdsTest extends GameTestBase {
     public static class RecordingAds extends JalleriaAdsCommon {
         static final List<String> calls = new ArrayList<>();
 
+        private final Activity activity;
+
         public RecordingAds(Activity activity) {
+            this.activity = activity;
         }
 
         public void show(OtherCallCallBack playCallBack) {
-            playCallBack.onReturn("played");
+            playCallBack.onReturn(activity == Manager.activity ? "played" : "played on a closed activity");
         }
 
         public void showInersititial(OtherCallCallBack callBack) {
@@ -64,5 +67,13 @@ public class ReflectAdsTest extends GameTestBase {
         call("nativeCloseWithClassName", name);
         assertEquals(List.of("banner 10,20 300x50", "exposure", "click", "close"), RecordingAds.calls);
         assertEquals(null, call("showVedioAdsWithClassName", "com.example.NoSuchAds"));
+    }
+
+    @Test
+    public void aNewGameActivityGetsProvidersBuiltWithIt() {
+        String name = RecordingAds.class.getName();
+        call("showVedioAdsWithClassName", name);
+        controller.recreate();
+        assertEquals("played", call("showVedioAdsWithClassName", name));
     }
 }

@@ -15,10 +15,10 @@ public class JalleriaReflectAds {
     private Activity activity = null;
 
     /**
-     * Static, so one cache keyed by class name is shared by every JalleriaReflectAds. An instance
-     * built with the first Activity is reused by later ones.
+     * One cache keyed by class name for each JalleriaReflectAds, so each Activity gets providers
+     * built with it.
      */
-    private static HashMap<String, JalleriaAdsCommon> adsList = new HashMap<>();
+    private HashMap<String, JalleriaAdsCommon> adsList = new HashMap<>();
 
     /*
     构造函数
