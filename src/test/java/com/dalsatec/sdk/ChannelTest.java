@@ -48,6 +48,8 @@ public class ChannelTest extends GameTestBase {
         assertEquals("error", JSON.parseObject(call("buyData", ORDER)).getString("status"));
         OperateCenter.payForTest(true);
         assertEquals("success", JSON.parseObject(call("buyData", ORDER)).getString("status"));
+        // no callback url and no uid
+        assertEquals("success", JSON.parseObject(call("buyData", "金币$$$$60个金币$$$$6$$$$order-2$$$$role-1$$$$$$$$")).getString("status"));
     }
 
     @Test

@@ -119,7 +119,7 @@ public class JalleriaPay {
             /**
              * itemName, itemDesc, price, cpOrderId, extrasParams, callbackUrl, uid
              */
-            String[] sourceStrArray = kindData.split("\\$\\$\\$\\$");
+            String[] sourceStrArray = kindData.split("\\$\\$\\$\\$", -1);
             String itemName = sourceStrArray[0];
             String itemDesc = sourceStrArray[1];
             String price = sourceStrArray[2];
@@ -149,6 +149,10 @@ public class JalleriaPay {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("status", "error");
+            jsonObject.put("data", new JSONObject());
+            callBack.onReturn(jsonObject.toJSONString());
         }
     }
 
