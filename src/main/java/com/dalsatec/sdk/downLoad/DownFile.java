@@ -64,7 +64,7 @@ public class DownFile {
                             fos.write(data, 0, count);
                             total += count;
 
-                            progress = (int) (total * 100 / (maximumSize));
+                            progress = maximumSize > 0 ? (int) (total * 100 / (maximumSize)) : 0;
                             if (progress != lastProgress) {
                                 lastProgress = progress;
                                 if (listener != null) {
@@ -78,6 +78,8 @@ public class DownFile {
                     if (fos != null) {
                         fos.close();
                     }
+                    stream.close();
+                    conn.disconnect();
 
                     //下载完成通知
                     if (listener != null) {
