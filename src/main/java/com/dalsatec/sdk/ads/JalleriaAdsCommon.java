@@ -13,7 +13,7 @@ public abstract class JalleriaAdsCommon {
 
     abstract public void vedioCanShow(final OtherCallCallBack playCallBack);
 
-    abstract public boolean showBanner(final int width, final int height, final int cornerX, final int cornerY);
+    abstract public boolean showBanner(final int x, final int y, final int width, final int height);
 
     abstract public void hideBannder();
 

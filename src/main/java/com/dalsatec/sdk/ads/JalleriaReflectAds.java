@@ -42,7 +42,7 @@ public class JalleriaReflectAds {
                     }
 
                     @Override
-                    public boolean showBanner(int width, int height, int cornerX, int cornerY) {
+                    public boolean showBanner(int x, int y, int width, int height) {
                         return false;
                     }
 
@@ -63,9 +63,8 @@ public class JalleriaReflectAds {
                 });
                 // The class must extend JalleriaAdsCommon and have a public (Activity) constructor.
                 // Otherwise this throws and the placeholder is kept.
-                JalleriaAdsCommon lt = (JalleriaAdsCommon) Class.forName(className).getConstructor(Activity.class).newInstance(activity);
-                adsList.put(className, lt);
-                ret = lt;
+                ret = (JalleriaAdsCommon) Class.forName(className).getConstructor(Activity.class).newInstance(activity);
+                adsList.put(className, ret);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -84,10 +83,10 @@ public class JalleriaReflectAds {
         // show whether the ad was found.
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                JalleriaAdsCommon l = getJalleriaAds(className);
-                if (l == null)
+                JalleriaAdsCommon ads = getJalleriaAds(className);
+                if (ads == null)
                     return;
-                l.show(playCallBack);
+                ads.show(playCallBack);
             }
         });
 
@@ -101,10 +100,10 @@ public class JalleriaReflectAds {
     public void showInersititial(final String className, final OtherCallCallBack callBack) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                JalleriaAdsCommon l = getJalleriaAds(className);
-                if (l == null)
+                JalleriaAdsCommon ads = getJalleriaAds(className);
+                if (ads == null)
                     return;
-                l.showInersititial(callBack);
+                ads.showInersititial(callBack);
             }
         });
     }
@@ -118,10 +117,10 @@ public class JalleriaReflectAds {
     public void vedioCanShow(final String className, final OtherCallCallBack playCallBack) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                JalleriaAdsCommon l = getJalleriaAds(className);
-                if (l == null)
+                JalleriaAdsCommon ads = getJalleriaAds(className);
+                if (ads == null)
                     return;
-                l.vedioCanShow(playCallBack);
+                ads.vedioCanShow(playCallBack);
             }
         });
     }
@@ -130,13 +129,13 @@ public class JalleriaReflectAds {
      * Returns true at once, before the posted work runs, whatever the provider's showBanner
      * reports.
      */
-    public boolean showBanner(final String className, final int width, final int height, final int cornerX, final int cornerY) {
+    public boolean showBanner(final String className, final int x, final int y, final int width, final int height) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                JalleriaAdsCommon l = getJalleriaAds(className);
-                if (l == null)
+                JalleriaAdsCommon ads = getJalleriaAds(className);
+                if (ads == null)
                     return;
-                l.showBanner(width, height, cornerX, cornerY);
+                ads.showBanner(x, y, width, height);
             }
         });
 
@@ -146,10 +145,10 @@ public class JalleriaReflectAds {
     public void hideBannder(final String className) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                JalleriaAdsCommon l = getJalleriaAds(className);
-                if (l == null)
+                JalleriaAdsCommon ads = getJalleriaAds(className);
+                if (ads == null)
                     return;
-                l.hideBannder();
+                ads.hideBannder();
             }
         });
 
@@ -158,10 +157,10 @@ public class JalleriaReflectAds {
     public void getNativeADDataWithClassName(final String className, final OtherCallCallBack playCallBack) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                JalleriaAdsCommon l = getJalleriaAds(className);
-                if (l == null)
+                JalleriaAdsCommon ads = getJalleriaAds(className);
+                if (ads == null)
                     return;
-                l.getNativeADData(playCallBack);
+                ads.getNativeADData(playCallBack);
             }
         });
 
@@ -170,10 +169,10 @@ public class JalleriaReflectAds {
     public void nativeExposuredWithClassName(final String className) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                JalleriaAdsCommon l = getJalleriaAds(className);
-                if (l == null)
+                JalleriaAdsCommon ads = getJalleriaAds(className);
+                if (ads == null)
                     return;
-                l.nativeExposured();
+                ads.nativeExposured();
             }
         });
 
@@ -182,10 +181,10 @@ public class JalleriaReflectAds {
     public void nativeClickWithClassName(final String className) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                JalleriaAdsCommon l = getJalleriaAds(className);
-                if (l == null)
+                JalleriaAdsCommon ads = getJalleriaAds(className);
+                if (ads == null)
                     return;
-                l.nativeClick();
+                ads.nativeClick();
             }
         });
     }
@@ -193,10 +192,10 @@ public class JalleriaReflectAds {
     public void nativeCloseWithClassName(final String className) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                JalleriaAdsCommon l = getJalleriaAds(className);
-                if (l == null)
+                JalleriaAdsCommon ads = getJalleriaAds(className);
+                if (ads == null)
                     return;
-                l.nativeClose();
+                ads.nativeClose();
             }
         });
     }
@@ -209,9 +208,7 @@ public class JalleriaReflectAds {
     public void onStart() {
         try {
             for (Map.Entry<String, JalleriaAdsCommon> entry : adsList.entrySet()) {
-                String mapKey = entry.getKey();
-                JalleriaAdsCommon mapValue = entry.getValue();
-                mapValue.onStart();
+                entry.getValue().onStart();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,9 +219,7 @@ public class JalleriaReflectAds {
     public void onResume() {
         try {
             for (Map.Entry<String, JalleriaAdsCommon> entry : adsList.entrySet()) {
-                String mapKey = entry.getKey();
-                JalleriaAdsCommon mapValue = entry.getValue();
-                mapValue.onResume();
+                entry.getValue().onResume();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,9 +230,7 @@ public class JalleriaReflectAds {
     public void onPause() {
         try {
             for (Map.Entry<String, JalleriaAdsCommon> entry : adsList.entrySet()) {
-                String mapKey = entry.getKey();
-                JalleriaAdsCommon mapValue = entry.getValue();
-                mapValue.onPause();
+                entry.getValue().onPause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,9 +241,7 @@ public class JalleriaReflectAds {
     public void onStop() {
         try {
             for (Map.Entry<String, JalleriaAdsCommon> entry : adsList.entrySet()) {
-                String mapKey = entry.getKey();
-                JalleriaAdsCommon mapValue = entry.getValue();
-                mapValue.onStop();
+                entry.getValue().onStop();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -261,9 +252,7 @@ public class JalleriaReflectAds {
     public void onRestart() {
         try {
             for (Map.Entry<String, JalleriaAdsCommon> entry : adsList.entrySet()) {
-                String mapKey = entry.getKey();
-                JalleriaAdsCommon mapValue = entry.getValue();
-                mapValue.onRestart();
+                entry.getValue().onRestart();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -274,9 +263,7 @@ public class JalleriaReflectAds {
     public void onDestroy() {
         try {
             for (Map.Entry<String, JalleriaAdsCommon> entry : adsList.entrySet()) {
-                String mapKey = entry.getKey();
-                JalleriaAdsCommon mapValue = entry.getValue();
-                mapValue.onDestroy();
+                entry.getValue().onDestroy();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -74,7 +74,7 @@ public class JalleriaUnityAds extends JalleriaAdsCommon implements IUnityAdsList
             playCallBack.onReturn("false");
     }
 
-    public boolean showBanner(final int width, final int height, final int cornerX, final int cornerY) {
+    public boolean showBanner(final int x, final int y, final int width, final int height) {
         return true;
     }
 
