@@ -80,8 +80,8 @@ public class GameSdk extends GameSdkBase {
 
 	@Override
 	public void buy(String orderName, String orderDesc, float price,
-			String orderNum, String roleId, String accountId,
-			String callbackUrl, final PayCallBack callBack) {
+			String orderNum, String extrasParams, String callbackUrl,
+			String uid, final PayCallBack callBack) {
 		if(!mOpeCenter.isLogin()){
 			// log in first, then retry the purchase
 			this.login(new LoginCallBack(){
@@ -89,8 +89,8 @@ public class GameSdk extends GameSdkBase {
 				@Override
 				public void onSuccess(JSONObject jsonObj) {
 					buy(orderName, orderDesc, price,
-							orderNum, roleId, accountId,
-							callbackUrl, callBack);
+							orderNum, extrasParams, callbackUrl,
+							uid, callBack);
 				}
 
 				@Override

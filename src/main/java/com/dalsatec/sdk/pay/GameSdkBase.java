@@ -34,7 +34,7 @@ public abstract class GameSdkBase {
 
     public abstract void getUserMsg(UserMsgCallBack callBack);
 
-    public abstract void uploadUserMsg(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7);
+    public abstract void uploadUserMsg(String type, String gamerMoney, String gamerVip, String gamerLevel, String gamerPartyName, String gamerName, String gamerId, String gamerServer);
 
 
 }

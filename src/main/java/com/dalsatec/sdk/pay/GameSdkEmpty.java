@@ -76,7 +76,7 @@ public class GameSdkEmpty extends GameSdkBase {
     }
 
     @Override
-    public void uploadUserMsg(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7) {
+    public void uploadUserMsg(String type, String gamerMoney, String gamerVip, String gamerLevel, String gamerPartyName, String gamerName, String gamerId, String gamerServer) {
 
     }
 }

@@ -19,10 +19,9 @@ public class JalleriaPay {
             String value = GameApplication.getMetaDataByName("UMENG_CHANNEL");
 
             String path = "com.jalleria." + value + ".GameSdk";
-            GameSdkBase gameDemo = (GameSdkBase) Class.forName(path).getConstructor().newInstance();
+            GameSdkBase gameSdk = (GameSdkBase) Class.forName(path).getConstructor().newInstance();
 
-            value.equals("vivo");
-            gameDemo.applicationCreate(context);
+            gameSdk.applicationCreate(context);
 
 
         } catch (Exception e) {
@@ -35,17 +34,11 @@ public class JalleriaPay {
      * 构造方法
      */
     public JalleriaPay() {
-        super();
         try {
             String value = GameApplication.getMetaDataByName("UMENG_CHANNEL");
             String path = "com.jalleria." + value + ".GameSdk";
             this.gameSdk = (GameSdkBase) Class.forName(path).getConstructor().newInstance();
         } catch (Exception e) {
-            Manager.activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                }
-            });
             this.gameSdk = new GameSdkEmpty();
             e.printStackTrace();
         }
