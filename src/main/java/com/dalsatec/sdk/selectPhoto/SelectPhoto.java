@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -45,7 +46,7 @@ public class SelectPhoto {
     /**
      * On API 29+ the camera writes into a new MediaStore row instead of tempFile.
      */
-    private boolean isAndroidQ = android.os.Build.VERSION.SDK_INT >=29;
+    private boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     File tempFile = null;
 
     private SelectPhotoListener listener;
@@ -95,10 +96,10 @@ public class SelectPhoto {
         this.activity = activity;
         // The VM policy is process-wide, so this affects every StrictMode VM check in the app, not
         // just this class.
-        StrictMode.VmPolicy.Builder localBuilder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(localBuilder.build());
-        if (Build.VERSION.SDK_INT >= 18) {
-            localBuilder.detectFileUriExposure();
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            builder.detectFileUriExposure();
         }
         newTempFile();
     }
@@ -109,10 +110,10 @@ public class SelectPhoto {
      */
     public void show(final SelectPhotoListener listener) {
         this.listener = listener;
-        AlertDialog.Builder Dialog = new AlertDialog.Builder(activity);
-        Dialog.setTitle("提示");
-        Dialog.setMessage("选择照片来源");
-        Dialog.setPositiveButton("从相册选择",
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("提示");
+        builder.setMessage("选择照片来源");
+        builder.setPositiveButton("从相册选择",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -123,8 +124,7 @@ public class SelectPhoto {
                             activity.startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // A duration of 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(activity, "不能选择照片，检查是否安装了相册类应用", 0).show();
+                            Toast.makeText(activity, "不能选择照片，检查是否安装了相册类应用", Toast.LENGTH_SHORT).show();
                             if (listener != null) {
                                 listener.selectOver(null);
                             }
@@ -132,7 +132,7 @@ public class SelectPhoto {
 
                     }
                 });
-        Dialog.setNegativeButton("拍照",
+        builder.setNegativeButton("拍照",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -162,7 +162,7 @@ public class SelectPhoto {
                                                         // writes a fresh one.
                                                         if (!tempFile.exists()) {
                                                             tempFile.getParentFile().mkdirs();
-                                                        } else if (tempFile.exists()) {
+                                                        } else {
                                                             tempFile.delete();
                                                         }
                                                     } catch (Exception e) {
@@ -170,8 +170,8 @@ public class SelectPhoto {
                                                     }
                                                 }
 
-                                                Intent openCamera = new Intent( android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                                                if (Build.VERSION.SDK_INT >= 24 && cameraUri == null) {
+                                                Intent openCamera = new Intent( MediaStore.ACTION_IMAGE_CAPTURE);
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && cameraUri == null) {
                                                     cameraUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", tempFile);
                                                 } else {
                                                     if(cameraUri == null){
@@ -197,7 +197,7 @@ public class SelectPhoto {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(activity, "拍照失败，请检查是否给予了相机权限 " + e.getMessage(), 0)
+                            Toast.makeText(activity, "拍照失败，请检查是否给予了相机权限 " + e.getMessage(), Toast.LENGTH_SHORT)
                                     .show();
                             if (listener != null) {
                                 listener.selectOver(null);
@@ -205,7 +205,7 @@ public class SelectPhoto {
                         }
                     }
                 });
-        Dialog.setNeutralButton("取消",
+        builder.setNeutralButton("取消",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -215,7 +215,7 @@ public class SelectPhoto {
                         dialog.dismiss();
                     }
                 });
-        AlertDialog dialog = Dialog.create();
+        AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -229,25 +229,24 @@ public class SelectPhoto {
         values.put(MediaStore.Images.Media.DISPLAY_NAME,System.currentTimeMillis() + "");
         // 判断版本是否在Android 10以上
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/"+"preventpro");
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/preventpro");
         }
         values.put(MediaStore.Images.Media.MIME_TYPE,"image/JPEG");
-        Uri external = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
-        return external;
+        return activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case PHOTO_REQUEST_TAKEPHOTO:
                 if (mCameraUri != null && resultCode == Activity.RESULT_OK) {
-                    Toast.makeText(activity, "正在跳转到裁切", 0).show();
+                    Toast.makeText(activity, "正在跳转到裁切", Toast.LENGTH_SHORT).show();
                     // Below Q the camera wrote into tempFile, so the crop is copied into a new one.
                     newTempFile();
                     // The camera output is cropped in place: the same URI is both source and
                     // destination.
                     startPhotoZoom(mCameraUri, mCameraUri, imgSize);
                 } else {
-                    Toast.makeText(activity, "拍照失败或取消", 0).show();
+                    Toast.makeText(activity, "拍照失败或取消", Toast.LENGTH_SHORT).show();
                     if (listener != null) {
                         listener.selectOver(null);
                     }
@@ -257,13 +256,13 @@ public class SelectPhoto {
                 // A new name keeps this pick from overwriting the file of a previous selection.
                 newTempFile();
                 if (data != null) {
-                    Toast.makeText(activity, "正在跳转到裁切", 0).show();
+                    Toast.makeText(activity, "正在跳转到裁切", Toast.LENGTH_SHORT).show();
                     // The gallery source is another app's URI, so the crop output goes to a fresh
                     // MediaStore row.
                     mCameraUri = createImageUri();
                     startPhotoZoom(data.getData(), mCameraUri, imgSize);
                 } else {
-                    Toast.makeText(activity, "选取图片失败", 0).show();
+                    Toast.makeText(activity, "选取图片失败", Toast.LENGTH_SHORT).show();
                     if (listener != null) {
                         listener.selectOver(null);
                     }
