@@ -101,12 +101,12 @@ public class Manager {
         // are still created below, with umengKey keeping whatever value it had.
         try {
             umengKey = GameApplication.getMetaDataByName("UMENG_APPKEY");
-            String s = GameApplication.getMetaDataByName("UMENG_MESSAGE_SECRET");
-            UMConfigure.init(activity,umengKey , GameApplication.getMetaDataByName("UMENG_CHANNEL"), 0, s);
+            String messageSecret = GameApplication.getMetaDataByName("UMENG_MESSAGE_SECRET");
+            UMConfigure.init(activity,umengKey , GameApplication.getMetaDataByName("UMENG_CHANNEL"), 0, messageSecret);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Push push = new Push(activity);
+        new Push(activity);
         Social.getInstance(activity,umengKey);
 
         check = new VersionCheck(activity);
@@ -369,7 +369,7 @@ public class Manager {
     public static void setClipBorad(String param, OtherCallCallBack callBack){
         // Above API 11 the content clipboard with a ClipData labelled "data" is used; older levels
         // fall back to the text clipboard.
-        if(Build.VERSION.SDK_INT > 11){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
             ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("data",param);
             cmb.setPrimaryClip(mClipData);
@@ -390,7 +390,7 @@ public class Manager {
                 builder.setMessage(message); //设置内容
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int vlaue) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 builder.create().show();
@@ -477,8 +477,7 @@ public class Manager {
         else if(bannerAds.equals("admob")){
             unionAds.showBanner(x,y,w, h);
             // Under "admob" the union banner is always shown, and the admob banner is added only
-            // when the width exceeds 250 dp. At density 3.0 that takes at least 752 px, since 752
-            // / 3 + 0.5 = 251.17.
+            // when the width exceeds 250 dp.
             if(px2dp(activity,w) > 250)
                 admobAds.showBanner(x,y,w, h);
         }
@@ -486,8 +485,7 @@ public class Manager {
 
     public static int px2dp(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        // Adding 0.5 before the int cast rounds to the nearest dp. At density 2.0, 601 px gives
-        // 300.5 + 0.5 = 301.
+        // Adding 0.5 before the int cast rounds to the nearest dp.
         return (int) (pxValue / scale + 0.5f);
     }
 
@@ -610,8 +608,7 @@ public class Manager {
     }
 
     public static void checkPermission(String permission, OtherCallCallBack callBack){
-        String back = permissionCheckAndGet.checkPermissionGranted(permission)+"";
-        callBack.onReturn(back);
+        callBack.onReturn(permissionCheckAndGet.checkPermissionGranted(permission)+"");
     }
 
     public static void requestPermission(String param,OtherCallCallBack callBack){
@@ -723,7 +720,7 @@ public class Manager {
 
     //回调区域
     public void onResume(){
-        if(jalleriaPay != null) jalleriaPay.gameSdk.onResume(this.activity);
+        if(jalleriaPay != null) jalleriaPay.gameSdk.onResume(activity);
 
         if(reflectAds != null) reflectAds.onResume();
 

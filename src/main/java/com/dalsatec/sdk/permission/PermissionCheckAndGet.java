@@ -74,7 +74,7 @@ public class PermissionCheckAndGet {
             @Override
             public void run() {
                 // 6.0以下权限在安装时授予，没有的就是拿不到
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     callBack.onReturn("false");
                     return;
                 }
