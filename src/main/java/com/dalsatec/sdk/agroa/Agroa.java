@@ -64,7 +64,7 @@ public class Agroa {
     }
 
 
-    public void joinChannel(final String channelOneAddress,final String ExtraoptionalData){
+    public void joinChannel(final String channelName,final String userName){
         // Posted to the UI thread, after init's engine creation, because joinChannel may be
         // called from another thread.
         context.runOnUiThread(new Runnable() {
@@ -75,7 +75,7 @@ public class Agroa {
                 rtcEngine.enableAudio();
                 rtcEngine.setDefaultAudioRoutetoSpeakerphone(true);
                 // A uid of 0 is passed here.
-                rtcEngine.joinChannel(null,channelOneAddress,ExtraoptionalData,0);
+                rtcEngine.joinChannel(null,channelName,userName,0);
                 if (rtcEngine.isSpeakerphoneEnabled()){
                     Toast.makeText(context,"正在通过扬声器播放语音",Toast.LENGTH_SHORT).show()  ;
                 }else{

@@ -17,8 +17,8 @@ public class DownFile {
     String UPDATE_SERVERAPK = "ApkUpdateAndroid.apk";
     private Activity activity;
 
-    public DownFile(Activity t) {
-        this.activity = t;
+    public DownFile(Activity activity) {
+        this.activity = activity;
     }
 
     public void setDownFileCompleteListener(DownFileCompleteListener listener) {
@@ -26,7 +26,7 @@ public class DownFile {
     }
 
     // 下面的代码在子线程中执行
-    public void downFile(final String url, final JSONObject prams) {
+    public void downFile(final String url, final JSONObject headers) {
 
         final String UPDATE_SAVENAME = "qiuqiu.apk";
         new Thread() {
@@ -38,8 +38,8 @@ public class DownFile {
                 try {
                     URL u = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) u.openConnection();
-                    if (prams != null) {
-                        for (Map.Entry<String, Object> entry : prams.entrySet()) {
+                    if (headers != null) {
+                        for (Map.Entry<String, Object> entry : headers.entrySet()) {
                             conn.setRequestProperty(entry.getKey(), entry.getValue() + "");
                         }
                     }

@@ -19,13 +19,12 @@ public class InstallAppScan {
 
     public Activity activity;
 
-    public InstallAppScan(Activity a) {
-        this.activity = a;
+    public InstallAppScan(Activity activity) {
+        this.activity = activity;
     }
 
-    public void checkIsInstall(String jsonData, OtherCallCallBack callBack) {
+    public void checkIsInstall(String packageName, OtherCallCallBack callBack) {
         try {
-            String packageName = jsonData;
             if (isApplicationAvilible(activity, packageName)) {
                 callBack.onReturn("true");
             } else {

@@ -43,8 +43,8 @@ public class Push {
      * Relies on the static context, so a Push must be constructed first. The alias type is fixed
      * and the result is ignored.
      */
-    public static void addUmengAlias(String alis) {
-        PushAgent.getInstance(activity).addAlias(alis, "SINA_WEIBO", new UTrack.ICallBack() {
+    public static void addUmengAlias(String alias) {
+        PushAgent.getInstance(activity).addAlias(alias, "SINA_WEIBO", new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean b, String s) {
 

@@ -26,11 +26,11 @@ import java.util.Map;
  * Wraps share and third-party login. The host activity must forward results to onActivityResult.
  */
 public class Social {
-    private static Social items;
+    private static Social instance;
     private HashMap<String, String[]> socialData = new HashMap<String, String[]>();
     protected Context context;
 
-    private final UMShareAPI uemgShareApi;
+    private final UMShareAPI umengShareApi;
     /**
      * Reports {"status":"success","data":map} or {"status":"error"}; a cancel is also reported as
      * an error. getUserDataCallBack must be set by getSocialUserData before any of these run.
@@ -69,10 +69,10 @@ public class Social {
      * instance.
      */
     public static Social getInstance(Context context, String umengkey) {
-        if (items == null) {
-            items = new Social(context, umengkey);
+        if (instance == null) {
+            instance = new Social(context, umengkey);
         }
-        return items;
+        return instance;
     }
 
     /**
@@ -83,7 +83,7 @@ public class Social {
         PlatformConfig.setQQZone(Ini.QQKey,Ini.QQPass);
         PlatformConfig.setWeixin(Ini.WXKey, Ini.WXPass);
         PlatformConfig.setSinaWeibo(Ini.SinaKey, Ini.SinaPass,"http://sns.whalecloud.com");
-        uemgShareApi = UMShareAPI.get(context);
+        umengShareApi = UMShareAPI.get(context);
     }
 
     public void showSimple(String str) {
@@ -189,11 +189,10 @@ public class Social {
             share_media = SHARE_MEDIA.SINA;
         }
 
-        uemgShareApi.getPlatformInfo(Manager.activity, share_media, authListener);
+        umengShareApi.getPlatformInfo(Manager.activity, share_media, authListener);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        UMShareAPI uemgShareApi = UMShareAPI.get(context);
-        uemgShareApi.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data);
     }
 }
